@@ -1,0 +1,6 @@
+// Stand-in: not the real class.
+package net.fabricmc.api;
+
+public enum EnvType {
+	CLIENT, SERVER
+}

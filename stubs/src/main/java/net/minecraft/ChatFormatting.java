@@ -1,0 +1,6 @@
+// Stand-in: not the real class.
+package net.minecraft;
+
+public enum ChatFormatting {
+	GRAY, GREEN, RED, YELLOW
+}

@@ -1,0 +1,5 @@
+// Stand-in: not the real class.
+package net.minecraft.client.gui.screens;
+
+public class Screen {
+}
