@@ -2,10 +2,9 @@ package com.lordavo.copypaster.paste;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.lordavo.copypaster.service.StructureStorageService;
+import com.lordavo.copypaster.CopyPasterMod;
 
 import java.io.IOException;
-import java.nio.file.Path;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
@@ -29,8 +28,7 @@ class PasteGeometryTest {
 	@Test
 	void rotatedBoundsTurnAboutTheOrigin() throws IOException {
 		// The house is 4 wide (x), 3 high and 3 deep (z); a clockwise turn maps x to z and z to -x.
-		StructureTemplate house = new StructureStorageService(Path.of("src/test/resources"))
-				.loadTemplate("house", new MinecraftServer().registryAccess());
+		StructureTemplate house = CopyPasterMod.STORAGE.loadTemplate("house", new MinecraftServer().registryAccess());
 		BlockPos origin = new BlockPos(10, 64, 10);
 		AABB box = PasteGeometry.worldBounds(house, origin,
 				new PlacementState(origin, Rotation.CLOCKWISE_90, Mirror.NONE, false).toSettings());

@@ -12,7 +12,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
 public final class NbtUtils {
-
 	/** {Name: "namespace:path", Properties: {...}}, as in a structure file's palette. */
 	public static CompoundTag writeBlockState(BlockState state) {
 		CompoundTag tag = new CompoundTag();

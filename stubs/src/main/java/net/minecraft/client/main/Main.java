@@ -93,6 +93,7 @@ public final class Main {
 		player = new ServerPlayer(server.getLevel(Level.OVERWORLD), "Player", 4);
 		Minecraft client = Minecraft.getInstance();
 		client.player = new LocalPlayer();
+		client.gui.setScreen(null);
 		client.camera.setPosition(player.getEyePosition());
 		ClientPlayConnectionEvents.JOIN.listeners().forEach(l -> l.onPlayReady(new ClientPacketListener(), new PacketSender() {
 		}, client));

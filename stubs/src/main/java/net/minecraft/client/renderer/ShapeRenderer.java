@@ -8,17 +8,11 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.world.phys.Vec3;
 
 public final class ShapeRenderer {
-
-	/** The corners are relative to the camera, as the game draws them. */
+	/** The corners come relative to the camera, as the game draws them. */
 	public static void renderLineBox(PoseStack.Pose pose, VertexConsumer buffer, double minX, double minY, double minZ,
 			double maxX, double maxY, double maxZ, float red, float green, float blue, float alpha) {
-		Vec3 camera = Minecraft.getInstance().camera.position();
-		System.out.printf("[render] outline %s to %s, colour %.1f %.1f %.1f%n",
-				corner(minX + camera.x, minY + camera.y, minZ + camera.z),
-				corner(maxX + camera.x, maxY + camera.y, maxZ + camera.z), red, green, blue);
-	}
-
-	private static String corner(double x, double y, double z) {
-		return Math.round(x) + " " + Math.round(y) + " " + Math.round(z);
+		Vec3 c = Minecraft.getInstance().camera.position();
+		System.out.printf("[render] outline %.0f %.0f %.0f to %.0f %.0f %.0f, colour %.1f %.1f %.1f%n",
+				minX + c.x, minY + c.y, minZ + c.z, maxX + c.x, maxY + c.y, maxZ + c.z, red, green, blue);
 	}
 }

@@ -8,17 +8,17 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 
-public final class PayloadTypeRegistry<B extends FriendlyByteBuf> {
-	private static final PayloadTypeRegistry<FriendlyByteBuf> PLAY_S2C = new PayloadTypeRegistry<>();
-	private final Map<CustomPacketPayload.Type<?>, StreamCodec<? super B, ?>> codecs = new ConcurrentHashMap<>();
+public final class PayloadTypeRegistry {
+	private static final PayloadTypeRegistry PLAY_S2C = new PayloadTypeRegistry();
+	private final Map<CustomPacketPayload.Type<?>, StreamCodec<? super FriendlyByteBuf, ?>> codecs = new ConcurrentHashMap<>();
 
-	public static PayloadTypeRegistry<FriendlyByteBuf> playS2C() {
+	public static PayloadTypeRegistry playS2C() {
 		return PLAY_S2C;
 	}
 
-	public <T extends CustomPacketPayload> void register(CustomPacketPayload.Type<T> type, StreamCodec<? super B, T> codec) {
+	public <T extends CustomPacketPayload> void register(CustomPacketPayload.Type<T> type, StreamCodec<? super FriendlyByteBuf, T> codec) {
 		if (codecs.putIfAbsent(type, codec) != null) {
-			throw new IllegalArgumentException("Packet type " + type.id() + " is already registered");
+			throw new IllegalArgumentException(type.id() + " is already registered");
 		}
 	}
 

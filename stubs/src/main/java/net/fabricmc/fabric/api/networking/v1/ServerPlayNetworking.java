@@ -6,7 +6,6 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
 
 public final class ServerPlayNetworking {
-
 	/** The launcher's one client is the only connection: true once it registered a receiver. */
 	public static boolean canSend(ServerPlayer player, CustomPacketPayload.Type<?> type) {
 		return ClientPlayNetworking.receives(type);

@@ -85,7 +85,7 @@ public class StructureTemplate {
 				}
 			}
 			if (info != null) {
-				level.setBlock(info.pos(), info.state().mirror(settings.getMirror()).rotate(settings.getRotation()), flags);
+				level.setBlock(info.pos(), info.state(), flags);
 			}
 		}
 		return true;
