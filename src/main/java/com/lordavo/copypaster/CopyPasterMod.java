@@ -34,6 +34,7 @@ public final class CopyPasterMod implements ModInitializer {
 		PayloadTypeRegistry.playS2C().register(GhostPayload.TYPE, GhostPayload.CODEC);
 		CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> {
 			PasteModifierCommands.register(dispatcher);
+			CopyPasterCommands.register(dispatcher);
 		});
 		// Block states need the server's registries, so saved pastes are read once it has started.
 		ServerLifecycleEvents.SERVER_STARTED.register(server -> UNDOS.putAll(UNDO_STORAGE.loadAll(server.registryAccess())));

@@ -60,7 +60,7 @@ public final class PasteModifierCommands {
 	 * The requirement also hides these commands from non-player sources, which is why every
 	 * executor can cast the source entity to ServerPlayer.
 	 */
-	private static LiteralArgumentBuilder<CommandSourceStack> pasteRequires(LiteralArgumentBuilder<CommandSourceStack> node) {
+	public static LiteralArgumentBuilder<CommandSourceStack> pasteRequires(LiteralArgumentBuilder<CommandSourceStack> node) {
 		return node.requires(src -> src.getEntity() instanceof ServerPlayer sp
 				&& CopyPasterPermissions.has(sp, "copypaster.paste"));
 	}
