@@ -113,12 +113,12 @@ class PlayerJobsTest {
 
 	@Test
 	void restartLoadsSnapshotsAndDisconnectEndsWaitsAndSelections() {
-		type("/paste house", "/paste house", "/pasteselect house");
+		type("tp 0 0 0 minecraft:the_nether", "/paste house", "/paste house", "/pasteselect house");
 		Main.stopServer();
 		CopyPasterMod.UNDOS.clear();
 		Main.startServer();
 		assertTrue(type("/paste confirm").contains("No paste is waiting for confirmation."));
 		assertTrue(type("/pasterotate 90").contains("No block within 5 blocks"));
-		assertTrue(type("/pasteselect house").contains("Selected house (house)"));
+		assertTrue(type("tp 0 0 0 minecraft:the_nether", "/pasteselect house").contains("Selected house (house)"));
 	}
 }

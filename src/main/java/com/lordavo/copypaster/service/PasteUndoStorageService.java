@@ -188,7 +188,7 @@ public final class PasteUndoStorageService {
         o.addProperty("playerId", snap.playerId().toString());
         o.addProperty("playerName", snap.playerName());
         o.addProperty("structureName", snap.structureName());
-        o.addProperty("dimension", snap.dimension().toString());
+        o.addProperty("dimension", snap.dimension().identifier().toString());
         o.addProperty("minX", snap.minCorner().getX());
         o.addProperty("minY", snap.minCorner().getY());
         o.addProperty("minZ", snap.minCorner().getZ());

@@ -40,9 +40,9 @@ class PasteUndoStorageServiceTest {
 	}
 
 	@Test
-	void savedSnapshotLoadsBackWithItsPlacement() throws IOException {
+	void savedSnapshotLoadsBackWithItsPlacementAndDimension() throws IOException {
 		PasteUndoStorageService storage = new PasteUndoStorageService(dataDir);
-		UndoSnapshot snap = snapshot("house2", Level.OVERWORLD);
+		UndoSnapshot snap = snapshot("house2", Level.NETHER);
 		storage.save(snap, REGISTRIES);
 		assertEquals(Map.of("house2", snap), storage.loadAll(REGISTRIES));
 	}
