@@ -109,6 +109,8 @@ class PlayerJobsTest {
 		assertFalse(type("/pasteselect clear").contains("[render]"));
 		// Above the moved paste, looking straight down at its roof.
 		assertTrue(type("tp 11 4 11 0 90", "/pasteinfo").contains("house4: house by Player"));
+		// No id is house any more, so the name picks the newest paste of that structure.
+		assertTrue(type("/pasteundo house", "/pasteselect house").contains("Selected house4 (house)"));
 	}
 
 	@Test
