@@ -80,15 +80,17 @@ public record PlacementState(BlockPos origin, Rotation rotation, Mirror mirror, 
         int sy = size.getY();
         int sz = size.getZ();
         Rotation rotation = Rotation.NONE;
+        BlockPos origin = minCorner;
         // A 3×2×5 template with a 5×2×3 footprint counts as CLOCKWISE_90. When the footprint
         // equals the template size, as for any square base, it stays NONE. Counter-clockwise 90
         // has the same footprint, and 180 looks like NONE.
         if (fx == sz && fy == sy && fz == sx && !(fx == sx && fz == sz)) {
             // X and Z swapped with Y unchanged: treated as a 90° clockwise rotation.
             rotation = Rotation.CLOCKWISE_90;
+            // The turn maps template z to world -x, so the origin is the footprint's max-X edge.
+            origin = minCorner.offset(fx - 1, 0, 0);
         }
-        // The min corner becomes the origin whatever rotation was inferred.
-        return new PlacementState(minCorner, rotation, Mirror.NONE, false);
+        return new PlacementState(origin, rotation, Mirror.NONE, false);
     }
 
     /**

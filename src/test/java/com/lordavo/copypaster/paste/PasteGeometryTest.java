@@ -3,6 +3,7 @@ package com.lordavo.copypaster.paste;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.lordavo.copypaster.CopyPasterMod;
+import com.lordavo.copypaster.service.PasteUndoService;
 
 import java.io.IOException;
 
@@ -38,5 +39,8 @@ class PasteGeometryTest {
 		assertEquals(67, box.maxY);
 		assertEquals(10, box.minZ);
 		assertEquals(14, box.maxZ);
+		// Inferred from that footprint, the turn gives back the same origin (the max-X edge).
+		assertEquals(new PlacementState(origin, Rotation.CLOCKWISE_90, Mirror.NONE, false), PlacementState.inferFromFootprint(house,
+				PasteUndoService.minCorner(box), PasteUndoService.maxCorner(box)));
 	}
 }
