@@ -16,7 +16,7 @@ import net.minecraft.world.phys.AABB;
  * Registry + resolver for the in-memory undo snapshots. Ids follow the
  * {@code <name><N>} convention: plain {@code name} when nothing for that
  * structure is undoable, otherwise {@code name} followed by one more than the
- * highest index in use.
+ * highest index in use, skipping ids that another structure already holds.
  */
 public final class PasteUndoService {
 
@@ -41,7 +41,12 @@ public final class PasteUndoService {
         }
         int next = max + 1;
         // The result is the plain name only when no id for this structure name was counted.
-        return next == 0 ? structureName : structureName + next;
+        String pasteId = next == 0 ? structureName : structureName + next;
+        // Ids of all structures share one map: a paste of structure "house3" holds "house3".
+        while (CopyPasterMod.UNDOS.containsKey(pasteId)) {
+            pasteId = structureName + ++next;
+        }
+        return pasteId;
     }
 
     /** The index encoded by {@code pasteId} (0 = plain name, -1 = not a paste of that structure). */

@@ -27,6 +27,9 @@ class PasteUndoServiceTest {
 		record("custom", "house");
 		record("house7", "houses");
 		assertEquals("house3", PasteUndoService.allocatePasteId("house"));
+		// Structure "house3" pasted plain holds that id, so house gets the next free one.
+		record("house3", "house3");
+		assertEquals("house4", PasteUndoService.allocatePasteId("house"));
 		CopyPasterMod.UNDOS.clear();
 	}
 }
