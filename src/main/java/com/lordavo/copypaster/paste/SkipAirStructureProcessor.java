@@ -12,7 +12,7 @@ import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemp
  * Structure processor that drops air blocks from the template, so placing it
  * leaves the existing world blocks at those positions untouched.
  */
-public final class SkipAirStructureProcessor implements StructureProcessor {
+public final class SkipAirStructureProcessor extends StructureProcessor {
     public static final SkipAirStructureProcessor INSTANCE = new SkipAirStructureProcessor();
     /**
      * The processor has no fields, so the codec always decodes to the single instance.

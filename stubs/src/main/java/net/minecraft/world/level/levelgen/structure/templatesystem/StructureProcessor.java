@@ -6,10 +6,10 @@ import com.mojang.serialization.MapCodec;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.LevelReader;
 
-public interface StructureProcessor {
-	MapCodec<? extends StructureProcessor> codec();
+public abstract class StructureProcessor {
+	public abstract MapCodec<? extends StructureProcessor> codec();
 
 	/** The block to place instead of blockInfo, or null to place none. */
-	StructureTemplate.StructureBlockInfo processBlock(LevelReader level, BlockPos pos, BlockPos pivot, BlockPos relativePos,
+	public abstract StructureTemplate.StructureBlockInfo processBlock(LevelReader level, BlockPos pos, BlockPos pivot, BlockPos relativePos,
 			StructureTemplate.StructureBlockInfo blockInfo, StructurePlaceSettings settings);
 }
