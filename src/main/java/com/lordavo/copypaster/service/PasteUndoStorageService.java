@@ -95,8 +95,7 @@ public final class PasteUndoStorageService {
                         // is the suffix.
                         String pasteId = metaFile.getFileName().toString().replace(META_FILE_SUFFIX, "");
                         try {
-                            UndoSnapshot snap = loadOne(pasteId, registries);
-                            loaded.put(pasteId, snap);
+                            loaded.put(pasteId, loadOne(pasteId, registries));
                         } catch (Exception ex) {
                             CopyPasterMod.LOGGER.warn("Skipping corrupt undo '{}': {}", pasteId, ex.getMessage());
                         }
@@ -170,7 +169,7 @@ public final class PasteUndoStorageService {
     private static List<UndoSnapshot.BlockSnapshot> readBlocks(CompoundTag root, HolderLookup.Provider registries) {
         HolderGetter<Block> blockLookup = registries.lookupOrThrow(Registries.BLOCK);
         ListTag list = root.getListOrEmpty("blocks");
-        List<UndoSnapshot.BlockSnapshot> blocks = new java.util.ArrayList<>(list.size());
+        List<UndoSnapshot.BlockSnapshot> blocks = new ArrayList<>(list.size());
         for (Tag tag : list) {
             // Non-compound list entries are dropped, and missing coordinates default to 0.
             if (tag instanceof CompoundTag entry) {
