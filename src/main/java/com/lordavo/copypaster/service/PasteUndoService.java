@@ -84,7 +84,7 @@ public final class PasteUndoService {
     public static Optional<UndoSnapshot> findAt(ServerLevel level, BlockPos pos) {
         return CopyPasterMod.UNDOS.values().stream()
                 .filter(s -> s.contains(level, pos))
-                .max(Comparator.<UndoSnapshot>comparingLong(UndoSnapshot::pastedAtEpochMs));
+                .max(Comparator.comparingLong(UndoSnapshot::pastedAtEpochMs));
     }
 
     /**
@@ -105,14 +105,14 @@ public final class PasteUndoService {
     public static Optional<UndoSnapshot> newestForStructure(String structureName) {
         return CopyPasterMod.UNDOS.values().stream()
                 .filter(s -> s.structureName().equals(structureName))
-                .max(Comparator.<UndoSnapshot>comparingLong(UndoSnapshot::pastedAtEpochMs));
+                .max(Comparator.comparingLong(UndoSnapshot::pastedAtEpochMs));
     }
 
     /** The newest snapshot of a player in {@code level}'s dimension. */
     public static Optional<UndoSnapshot> newestByPlayer(ServerLevel level, UUID playerId) {
         return CopyPasterMod.UNDOS.values().stream()
                 .filter(s -> s.playerId().equals(playerId) && s.dimension().equals(level.dimension()))
-                .max(Comparator.<UndoSnapshot>comparingLong(UndoSnapshot::pastedAtEpochMs));
+                .max(Comparator.comparingLong(UndoSnapshot::pastedAtEpochMs));
     }
 
     /** Paste ids of one structure's snapshots, newest first. */
