@@ -37,7 +37,7 @@ public record UndoSnapshot(String pasteId, UUID playerId, String playerName, Str
 	}
 
 	/** Snapshots without {@code placement} fall back to defaults at {@code minCorner}. */
-	public PlacementState placementOrInfer() {
+	public PlacementState placementOrDefaults() {
 		if (placement != null) {
 			return placement;
 		}
@@ -45,7 +45,7 @@ public record UndoSnapshot(String pasteId, UUID playerId, String playerName, Str
 	}
 
 	/**
-	 * Tells a stored placement apart from the defaults placementOrInfer builds at minCorner.
+	 * Tells a stored placement apart from the defaults placementOrDefaults builds at minCorner.
 	 */
 	public boolean hasPlacementMetadata() {
 		return placement != null;
