@@ -62,13 +62,12 @@ public final class PasteTransformService {
         return apply(player, placement -> placement.withMirror(mirror), "copypaster.message.pastemirror_done", axis);
     }
 
-    /** {@code pastemove by <dx> <dy> <dz>} -- translate the target paste. */
+    /** {@code pastemove <dx> <dy> <dz>} -- translate the target paste. */
     public static int moveBy(ServerPlayer player, int dx, int dy, int dz) {
-        String delta = formatDelta(dx, dy, dz);
-        return apply(player, placement -> placement.offsetBy(dx, dy, dz), "copypaster.message.pastemove_by_done", delta);
+        return apply(player, placement -> placement.offsetBy(dx, dy, dz), "copypaster.message.pastemove_by_done", formatDelta(dx, dy, dz));
     }
 
-    /** {@code pastemove to <x> <y> <z>} -- move the target paste so its origin is at (x,y,z). */
+    /** {@code pastemove at <x> <y> <z>} -- move the target paste so its origin is at (x,y,z). */
     public static int moveTo(ServerPlayer player, int x, int y, int z) {
         BlockPos dest = new BlockPos(x, y, z);
         return apply(player, placement -> placement.withOrigin(dest), "copypaster.message.pastemove_to_done", dest.getX() + ", " + dest.getY() + ", " + dest.getZ());
