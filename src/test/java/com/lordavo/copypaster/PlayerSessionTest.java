@@ -20,8 +20,8 @@ import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The jobs as a player runs them: lines typed into the launcher with the mod loaded from fabric.mod.json. */
-class PlayerJobsTest {
+/** Commands as a player runs them: lines typed into the launcher with the mod loaded from fabric.mod.json. */
+class PlayerSessionTest {
 	private static final ByteArrayOutputStream OUT = new ByteArrayOutputStream();
 	private static final Path UNDOS_DIR = FabricLoader.getInstance().getGameDir().resolve("copypaster/undos");
 
